@@ -119,4 +119,11 @@ public class ImageProfile extends AppCompatActivity {
         // The home case still reaches super, and its result is returned.
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the banner, so it no longer holds this finished screen.
+        myAdView.destroy();
+        super.onDestroy();
+    }
 }
