@@ -28,9 +28,9 @@ public class ImageProfile extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_profile);
-        mImageView = (ImageView) findViewById(R.id.imageView1);
+        mImageView = findViewById(R.id.imageView1);
         // Initiate toolbar
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         // Set toolbar as the ActionBar
         setSupportActionBar(mToolbar);
         
@@ -66,7 +66,7 @@ public class ImageProfile extends AppCompatActivity {
 
         // Add the AdView to the view hierarchy. The view will have no size
         // until the ad is loaded.
-        LinearLayout layout = (LinearLayout) findViewById(R.id.footer);
+        LinearLayout layout = findViewById(R.id.footer);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT

@@ -104,7 +104,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            mImageView = (ImageView) v.findViewById(R.id.imageView1);
+            mImageView = v.findViewById(R.id.imageView1);
             mImageView.setOnClickListener(this);
 
         }
