@@ -75,10 +75,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         // Screen width in pixels minus 32, e.g. 1080 becomes 1048. It is recomputed on every new
         // holder, and all holders share this one field.
         mWidth = getScreenSize()-32;
-        ViewHolder vh = new ViewHolder(v);
-
-
-        return vh;
+        return new ViewHolder(v);
     }
     private int getScreenSize() {
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -116,8 +113,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             // ad decision never blocks navigation.
             try {
                 // Checking for ability to show the ads
-                final boolean timeToAdd = MainActivity.isTimeToADD();
-                if (timeToAdd) {
+                if (MainActivity.isTimeToADD()) {
                     setAdd();
 
                 }
