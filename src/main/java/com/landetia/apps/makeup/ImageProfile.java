@@ -92,12 +92,12 @@ public class ImageProfile extends AppCompatActivity {
         ColorDrawable colorDrawable = new ColorDrawable(newColor);
 
         // Transparent layer
-        ColorDrawable oldColor = new ColorDrawable(getResources().getColor(android.R.color.transparent));
+        ColorDrawable transparentLayer = new ColorDrawable(getResources().getColor(android.R.color.transparent));
 
         // Layer the new color under a transparent drawable
         Drawable[] arrayDrawable = new Drawable[2];
         arrayDrawable[0] = colorDrawable;
-        arrayDrawable[1] = oldColor;
+        arrayDrawable[1] = transparentLayer;
 
         LayerDrawable ld = new LayerDrawable(arrayDrawable);
 
