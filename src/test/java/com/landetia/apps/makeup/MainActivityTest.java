@@ -3,7 +3,6 @@ package com.landetia.apps.makeup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -47,9 +46,9 @@ public class MainActivityTest {
 
     @Test
     public void startShowsFirstGallery() {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("Makeup", toolbar.getTitle().toString());
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(Constants.IMAGES[0].length, list.getAdapter().getItemCount());
         assertTrue(awaitDrawable(card(0).mImageView) instanceof BitmapDrawable);
     }
@@ -59,7 +58,7 @@ public class MainActivityTest {
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         assertEquals(7, menu.size());
         assertTrue(menu.performIdentifierAction(menu.getItem(5).getItemId(), 0));
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(Constants.lips.length, list.getAdapter().getItemCount());
         assertEquals("Lips", activity.getSupportActionBar().getTitle().toString());
     }
@@ -73,7 +72,7 @@ public class MainActivityTest {
 
         ImageProfile profile = Robolectric.buildActivity(ImageProfile.class, intent).setup().get();
         assertTrue(awaitDrawable(profile.mImageView) instanceof BitmapDrawable);
-        LinearLayout footer = (LinearLayout) profile.findViewById(R.id.footer);
+        LinearLayout footer = profile.findViewById(R.id.footer);
         assertTrue(footer.getChildAt(0) instanceof AdView);
         assertEquals(activity.getResources().getColor(R.color.primary), MainActivity.mColorId);
         LayerDrawable bar = (LayerDrawable) profile.mToolbar.getBackground();
@@ -132,7 +131,7 @@ public class MainActivityTest {
     }
 
     private RecyclerAdapter.ViewHolder card(int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
         return (RecyclerAdapter.ViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 
